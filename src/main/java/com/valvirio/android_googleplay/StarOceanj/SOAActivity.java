@@ -940,9 +940,9 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
     void StartKeyboardActivity(int _inputType, int _maxLength, int _option, String _initialText) {
 
-        KeyboardActivity.inputType = _inputType;
+        KeyboardActivity.inputKind = _inputType;
         KeyboardActivity.maxLength = _maxLength;
-        KeyboardActivity.option = _option;
+        KeyboardActivity.maxLines = _option;
         KeyboardActivity.initialText = _initialText;
 
         Intent intent = new Intent(this, KeyboardActivity.class);
@@ -1329,7 +1329,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             keyboardActive = false;
         }
 
-        if (requestCode == GameServicesManager.REQUEST_GOOGLE_PLAY_SERVICE_UPDATE) {
+        if (requestCode == GameServicesManager.RC_ERROR_DIALOG) {
             if (gameServices.isGooglePlayServicesAvailable() == ConnectionResult.SUCCESS) {
                 Logger.d(this.getClass().getSimpleName(), "GooglePlayServices connection success.");
                 onGooglePlayServicesAvailable();
@@ -1341,7 +1341,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
         }
 
-        if (requestCode == GameServicesManager.REQUEST_START_RESOLUTION_SIGN_IN_REQUIRED) {
+        if (requestCode == GameServicesManager.RC_RESOLVE_ERROR) {
             Logger.d(this.getClass().getSimpleName(), "GameServicesManager.REQUEST_START_RESOLUTION_SIGN_IN_REQUIRED");
             if (resultCode == RESULT_OK) {
                 gameServices.connect();
@@ -1352,12 +1352,12 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
         }
 
-        if (requestCode == GameServicesManager.REQUEST_START_RESOLUTION_OTHERS) {
+        if (requestCode == GameServicesManager.RC_EXTRA_REQUEST_1) {
             Logger.d(this.getClass().getSimpleName(), "GameServicesManager.REQUEST_START_RESOLUTION_OTHERS");
             this.gameServices.connect();
         }
 
-        if (requestCode == GameServicesManager.REQUEST_ACHIEVEMENTS || requestCode == GameServicesManager.REQUEST_LEADERBOARD) {
+        if (requestCode == GameServicesManager.RC_ACHIEVEMENT_UI || requestCode == GameServicesManager.RC_EXTRA_REQUEST_2) {
             if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
                 if(gameServices.isConnected()) {
                     this.gameServices.disconnect();
@@ -1365,7 +1365,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
         }
 
-        if (requestCode == GameServicesManager.REQUEST_ACHIEVEMENTS) {
+        if (requestCode == GameServicesManager.RC_ACHIEVEMENT_UI) {
             showingAchievements = false;
             Logger.d(this.getClass().getSimpleName(), "isGooglePlayServicesShowingAchievements");
         }
@@ -1671,6 +1671,10 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         super.onCreate(savedInstanceState);
 
         instance = this;
+
+        // The overlay over the engine's view that holds the WebView
+        overlayLayout = new LinearLayout(this);
+        addContentView(overlayLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         if(!SOAActivity.initialized)
         {

@@ -28,7 +28,7 @@ public class SOAFirebaseInstanceIDService extends FirebaseInstanceIdService
 
         // Only stores the token in a static field on SOAActivity; nothing here sends it anywhere,
         // so a reader must pick it up from there.
-        SOAActivity.firebaseToken = refreshedToken;
+        SOAActivity.deviceToken = refreshedToken;
     }
 
 }

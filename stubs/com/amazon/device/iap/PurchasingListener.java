@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Amazon Appstore's in-app purchasing (billing, not rebuilt here): receives the
+ * store's answers.
+ */
+package com.amazon.device.iap;
+
+import com.amazon.device.iap.model.ProductDataResponse;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.UserDataResponse;
+
+public interface PurchasingListener {
+    void onUserDataResponse(UserDataResponse userDataResponse);
+
+    void onProductDataResponse(ProductDataResponse productDataResponse);
+
+    void onPurchaseResponse(PurchaseResponse purchaseResponse);
+
+    void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse);
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Firebase (the push server is not here, and no served version fits): a push message
+ * as the server delivers it, with its sender and its notification.
+ */
+package com.google.firebase.messaging;
+
+public final class RemoteMessage {
+
+    public static final class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        /** The body. */
+        public String d() {
+            return body;
+        }
+    }
+
+    private final String from;
+    private final Notification notification;
+
+    public RemoteMessage(String from, String body) {
+        this.from = from;
+        this.notification = new Notification(body);
+    }
+
+    /** The sender. */
+    public String a() {
+        return from;
+    }
+
+    /** The notification. */
+    public Notification k() {
+        return notification;
+    }
+}
