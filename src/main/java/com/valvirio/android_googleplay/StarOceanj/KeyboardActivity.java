@@ -43,7 +43,7 @@ public class KeyboardActivity extends Activity {
 	    	if (maxLines == 1) {
 		        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL);
 	    	} else {
-		        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 	    	}
 	    }
 	    

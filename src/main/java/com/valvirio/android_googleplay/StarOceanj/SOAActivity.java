@@ -46,7 +46,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -1028,13 +1027,13 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
                     webView.loadUrl(url);
                 }
 
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) width, (int) height);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);
                 layoutParams.leftMargin = (int) x;
                 layoutParams.topMargin = (int) y;
                 webView.setLayoutParams(layoutParams);
 
                 if (overlayLayout.getChildCount() == 0)
-                    overlayLayout.addView(webView, -1, -1);
+                    overlayLayout.addView(webView);
                 overlayLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -1384,7 +1383,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
     }
 
     public boolean FacebookIsProcessing(){
-        return facebookRequestResult != 0;
+        return facebookRequestResult == 0;
     }
 
     public int FacebookGetRequestResult()
