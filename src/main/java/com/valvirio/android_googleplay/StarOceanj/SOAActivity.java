@@ -1262,7 +1262,11 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             byte[] digestBytes = digest.digest();
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < digestBytes.length; i++) {
-                buffer.append(Integer.toHexString(digestBytes[i] & 0xff));
+                String hex = Integer.toHexString(digestBytes[i] & 0xff);
+                if (hex.length() == 1) {
+                    buffer.append("0");
+                }
+                buffer.append(hex);
             }
             hash = buffer.toString();
         } catch (NoSuchAlgorithmException e) {}

@@ -38,10 +38,11 @@ public class NotificationsTest {
 
     @Test
     public void scheduledNotificationIsPostedWhenItsAlarmGoesOff() throws Exception {
-        long now = System.currentTimeMillis();
+        long before = System.currentTimeMillis();
         activity.ScheduleLocalNotification(90, "Your fleet is back");
+        long after = System.currentTimeMillis();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(now + 90000, alarm.getTriggerAtMs());
+        assertTrue(alarm.getTriggerAtMs() >= before + 90000 && alarm.getTriggerAtMs() <= after + 90000);
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
