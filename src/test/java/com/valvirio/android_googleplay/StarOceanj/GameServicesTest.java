@@ -27,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
+    private ActivityController<SOAActivity> controller;
     private SOAActivity activity;
 
     @Before
@@ -39,7 +41,8 @@ public class GameServicesTest {
         Games.Achievements.define("first_flight", "First flight", "Fly once", Achievement.TYPE_STANDARD, 0);
         Games.Achievements.define("explorer", "Explorer", "Visit ten planets", Achievement.TYPE_INCREMENTAL, 10);
         SOAActivity.playServicesAvailable = false;
-        activity = Robolectric.buildActivity(SOAActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SOAActivity.class).setup();
+        activity = controller.get();
     }
 
     private void installPlayServices() {
@@ -87,6 +90,16 @@ public class GameServicesTest {
         activity.ConnectPlayServices();
         assertTrue(activity.IsAchievementUnlocked("explorer"));
         assertEquals(10, activity.GetAchievementCurrentStep("explorer"));
+    }
+
+    @Test
+    public void stoppingWhileConnectingDisconnects() {
+        installPlayServices();
+        activity.ConnectPlayServices();
+        assertTrue(activity.gameServices.isConnecting());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.IsConnectedGooglePlayServices());
     }
 
     @Test

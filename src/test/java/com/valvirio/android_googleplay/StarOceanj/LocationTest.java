@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -32,12 +33,14 @@ import org.robolectric.shadows.ShadowLocationManager;
 public class LocationTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
+    private ActivityController<SOAActivity> controller;
     private SOAActivity activity;
     private ShadowLocationManager locations;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(SOAActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SOAActivity.class).setup();
+        activity = controller.get();
         locations = shadowOf(activity.getSystemService(LocationManager.class));
     }
 
@@ -87,6 +90,11 @@ public class LocationTest {
         assertEquals(35.6812, activity.GetLocationY(), 0);
         assertEquals(40.5, activity.GetLocationHeight(), 0);
         assertTrue(activity.IsUpdateLocation());
+
+        controller.pause();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        controller.resume();
+        assertTrue(kept(fix(1000, 10)));
 
         activity.StopLocationCapture();
         assertFalse(activity.IsUpdateLocation());
