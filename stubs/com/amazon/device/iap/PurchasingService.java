@@ -46,7 +46,7 @@ public final class PurchasingService {
 
     /** Puts a product in the store's catalogue. */
     public static synchronized void addProduct(String sku, String title, String description, String price, ProductType type) {
-        catalogue.put(sku, new Product(sku, title, description, price, type));
+        catalogue.put(sku, new Product(title, description, price, type));
     }
 
     /** Whether the next purchases are paid for; only a test's own call sets it. */

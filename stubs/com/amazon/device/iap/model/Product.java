@@ -5,14 +5,12 @@
 package com.amazon.device.iap.model;
 
 public final class Product {
-    private final String sku;
     private final String title;
     private final String description;
     private final String price;
     private final ProductType productType;
 
-    public Product(String sku, String title, String description, String price, ProductType productType) {
-        this.sku = sku;
+    public Product(String title, String description, String price, ProductType productType) {
         this.title = title;
         this.description = description;
         this.price = price;

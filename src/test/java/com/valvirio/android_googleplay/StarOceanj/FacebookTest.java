@@ -85,8 +85,7 @@ public class FacebookTest {
 
     @Test
     public void logoutLeavesNoToken() {
-        activity.FacebookLogin(PERMISSIONS);
-        answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "10003"));
+        AccessToken.setCurrentAccessToken(new AccessToken("10003"));
         activity.FacebookLogout();
         assertFalse(activity.FacebookIsLogin());
         assertEquals("", activity.FacebookGetUserID());
