@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase (the push server is not here, and no served version fits): a push message
- * as the server delivers it, with its sender and its notification.
+ * as the server delivers it, with its sender and its notification, if it has one.
  */
 package com.google.firebase.messaging;
 
@@ -22,9 +22,10 @@ public final class RemoteMessage {
     private final String from;
     private final Notification notification;
 
+    /** A null body is a message with only a data payload, and no notification. */
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     /** The sender. */

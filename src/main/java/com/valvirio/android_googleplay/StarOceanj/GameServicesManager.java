@@ -185,12 +185,15 @@ public class GameServicesManager
 	}
 	
 	/**
-	 * Linear search that returns null for an unknown ID. achievements must already be loaded,
-	 * since a null list or a null achievementId throws NullPointerException.
+	 * Linear search that returns null for an unknown ID, and while achievements is not loaded.
+	 * A null achievementId throws NullPointerException.
 	 */
 	public Achievement	GetAchievement(String achievementId) {
 		Achievement			retAchievement = null;
 		
+		if ( achievements == null ) {
+			return retAchievement;
+		}
 		for(Achievement achivement : achievements) {
 			if ( achievementId.equals(achivement.getAchievementId()) )
 			{
@@ -314,13 +317,12 @@ public class GameServicesManager
 				// 取得に成功した場合、Achievementの配列リストとしてメンバ変数で保持
 				AchievementBuffer					ab = loadAchievementsResult.getAchievements();
 				
-				// The list is replaced only on success. Its entries are read from ab for indices 0
-				// up to the game's total achievement count.
+				// The list is replaced only on success. It holds each entry of ab.
 				achievements = new ArrayList<Achievement>();
 				
 				Logger.d(this.getClass().getSimpleName(), "==============================Achievement");
 				Logger.d(this.getClass().getSimpleName(), "achivement count =:" + game.getAchievementTotalCount());
-				for( int cnt = 0; cnt < game.getAchievementTotalCount(); cnt++ )
+				for( int cnt = 0; cnt < ab.getCount(); cnt++ )
 				{
 					Achievement achievement = ab.get(cnt);
 					achievements.add(achievement);

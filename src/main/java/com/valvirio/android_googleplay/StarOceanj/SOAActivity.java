@@ -321,7 +321,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
             // パスの最初の要素にドットが無ければルートURIに加える
             String[] domainNameJP;
-            domainNameJP= MAinDomain[3].split(Dot, 0);
+            domainNameJP= MAinDomain.length > 3 ? MAinDomain[3].split(Dot, 0) : new String[0];
             if(domainNameJP.length == 1){
                 webViewRootUri += "/" +MAinDomain[3] + "/";
             }
@@ -711,8 +711,9 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccesfully;
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccesfully = true;
+            Process process = Runtime.getRuntime().exec(command);
+            executedSuccesfully = (process.waitFor() == 0);
+            process.destroy();
         } catch (Exception e) {
             executedSuccesfully = false;
         }
@@ -1741,6 +1742,11 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
     @Override
     public void onDestroy() {
         StopLocationCapture();
+        if (webView != null) {
+            overlayLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 

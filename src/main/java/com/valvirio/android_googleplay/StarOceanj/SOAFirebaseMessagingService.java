@@ -105,7 +105,11 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived( RemoteMessage remoteMessage )
     {
         Logger.d( "SOAFirebaseMessageService", "From:" + remoteMessage.a() );
-        // The message body becomes both the text and the ticker of the notification.
-        sendNotification( this, remoteMessage.k().d() );
+        // The message body becomes both the text and the ticker of the notification. A message
+        // with only a data payload has no notification part, and shows none.
+        if( remoteMessage.k() != null )
+        {
+            sendNotification( this, remoteMessage.k().d() );
+        }
     }
 }

@@ -74,20 +74,28 @@ public class GameServicesTest {
 
     @Test
     public void reportedAchievementsShowOnTheNextLoad() {
-        connect();
+        installPlayServices();
+        activity.ConnectPlayServices();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // Signed in, and the load not answered yet: nothing is known to report
+        assertTrue(activity.IsConnectedGooglePlayServices());
         activity.SetReportAchievementTarget("first_flight");
+        activity.ReportAchievement(1);
+        assertFalse(activity.IsAchievementUnlocked("first_flight"));
+
+        shadowOf(Looper.getMainLooper()).idle();
         activity.ReportAchievement(1);
         activity.SetReportAchievementTarget("explorer");
         activity.ReportAchievement(4);
         assertFalse(activity.IsAchievementUnlocked("first_flight"));
 
-        activity.ConnectPlayServices();
+        connect();
         assertTrue(activity.IsAchievementUnlocked("first_flight"));
         assertEquals(4, activity.GetAchievementCurrentStep("explorer"));
         assertFalse(activity.IsAchievementUnlocked("explorer"));
 
         activity.ReportAchievement(6);
-        activity.ConnectPlayServices();
+        connect();
         assertTrue(activity.IsAchievementUnlocked("explorer"));
         assertEquals(10, activity.GetAchievementCurrentStep("explorer"));
     }

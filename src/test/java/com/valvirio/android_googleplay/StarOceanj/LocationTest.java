@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Runs as on a device that is not rooted: the pom gives this class a PATH without su or which. */
+/** Runs as on a device that is not rooted: the pom gives this class a PATH with which and without su. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};

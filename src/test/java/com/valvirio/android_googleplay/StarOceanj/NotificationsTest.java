@@ -74,6 +74,7 @@ public class NotificationsTest {
         SOAFirebaseMessagingService service = Robolectric.setupService(SOAFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("sender-1", "A new event has started"));
         service.onMessageReceived(new RemoteMessage("sender-1", "The event ends soon"));
+        service.onMessageReceived(new RemoteMessage("sender-1", null));
 
         assertEquals(1, notifications.size());
         Notification notification = notifications.getNotification(1);

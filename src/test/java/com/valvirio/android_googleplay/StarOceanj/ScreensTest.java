@@ -136,6 +136,8 @@ public class ScreensTest {
         assertEquals("game.example.com/info/", activity.webViewRootUri);
         activity.SetRootURI("https://example.com/index.html");
         assertEquals("example.com", activity.webViewRootUri);
+        activity.SetRootURI("https://example.com");
+        assertEquals("example.com", activity.webViewRootUri);
         activity.SetRootURI(null);
         assertEquals("", activity.webViewRootUri);
     }

@@ -12,6 +12,10 @@ public final class AchievementBuffer {
         this.achievements = achievements;
     }
 
+    public int getCount() {
+        return achievements.size();
+    }
+
     public Achievement get(int index) {
         return achievements.get(index);
     }
