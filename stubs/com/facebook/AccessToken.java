@@ -21,7 +21,7 @@ public final class AccessToken {
     }
 
     /** The user's id. */
-    public String n() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -34,14 +34,14 @@ public final class LoginManager {
     }
 
     /** Starts the login screen for a result, asking for the permissions. */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN);
         intent.putStringArrayListExtra("permissions", new ArrayList<String>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     /** Logs out: no token is current afterwards. */
-    public void h() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

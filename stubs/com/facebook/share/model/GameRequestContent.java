@@ -37,13 +37,13 @@ public final class GameRequestContent {
         private Filters filters;
 
         /** The recipient. */
-        public Builder d(String to) {
+        public Builder setTo(String to) {
             this.to = to;
             return this;
         }
 
         /** The message. */
-        public Builder a(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }

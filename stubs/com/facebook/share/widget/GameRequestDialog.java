@@ -36,7 +36,7 @@ public final class GameRequestDialog {
     }
 
     /** Shows the request screen for the content. */
-    public void b(GameRequestContent content) {
+    public void show(GameRequestContent content) {
         Intent intent = new Intent(ACTION_GAME_REQUEST);
         intent.putExtra("to", content.getTo());
         intent.putExtra("message", content.getMessage());

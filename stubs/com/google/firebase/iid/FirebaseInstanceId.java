@@ -12,7 +12,7 @@ public final class FirebaseInstanceId {
     private final String token = UUID.randomUUID().toString();
 
     /** The default instance. */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
@@ -20,7 +20,7 @@ public final class FirebaseInstanceId {
     }
 
     /** This install's registration token. */
-    public String g() {
+    public String getToken() {
         return token;
     }
 }

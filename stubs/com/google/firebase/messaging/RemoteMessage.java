@@ -14,7 +14,7 @@ public final class RemoteMessage {
         }
 
         /** The body. */
-        public String d() {
+        public String getBody() {
             return body;
         }
     }
@@ -29,12 +29,12 @@ public final class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The notification. */
-    public Notification k() {
+    public Notification getNotification() {
         return notification;
     }
 }

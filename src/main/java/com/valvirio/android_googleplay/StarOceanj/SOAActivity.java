@@ -1437,7 +1437,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             return "";
         }
 
-        String userid = accessToken.n();
+        String userid = accessToken.getUserId();
 
         return userid;
     }
@@ -1454,12 +1454,12 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         {
             facebookRequestResult = 0;
             GameRequestContent content = new GameRequestContent.Builder()
-                .d(uid)
-                .a(messages)
+                .setTo(uid)
+                .setMessage(messages)
                 .setFilters(GameRequestContent.Filters.APP_NON_USERS)
                 .build();
 
-            this.gameRequestDialog.b(content);
+            this.gameRequestDialog.show(content);
             isInitialized = true;
         }
         return isInitialized;
@@ -1483,7 +1483,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
             if (accessToken == null) {
                 facebookRequestResult = 0;
-                LoginManager.getInstance().a(this, permissionList);
+                LoginManager.getInstance().logInWithReadPermissions(this, permissionList);
             } else {
                 facebookRequestResult = 1;
             }
@@ -1494,7 +1494,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
     public void FacebookLogout() {
         facebookRequestResult = 1;
-        LoginManager.getInstance().h();
+        LoginManager.getInstance().logOut();
     }
 
     public void FacebookSendEventAchievedHardClear(int _level) {

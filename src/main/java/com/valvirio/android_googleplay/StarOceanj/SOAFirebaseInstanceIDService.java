@@ -22,7 +22,7 @@ public class SOAFirebaseInstanceIDService extends FirebaseInstanceIdService
     public void onTokenRefresh()
     {
         // Fetches the current token from the default FirebaseInstanceId instance at refresh time.
-        String refreshedToken  = FirebaseInstanceId.a().g();
+        String refreshedToken  = FirebaseInstanceId.getInstance().getToken();
 
         Logger.d("SOAFirebaseInstanceIDService", "Refreshed token: " + refreshedToken);
 

@@ -104,12 +104,12 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
     @Override
     public void onMessageReceived( RemoteMessage remoteMessage )
     {
-        Logger.d( "SOAFirebaseMessageService", "From:" + remoteMessage.a() );
+        Logger.d( "SOAFirebaseMessageService", "From:" + remoteMessage.getFrom() );
         // The message body becomes both the text and the ticker of the notification. A message
         // with only a data payload has no notification part, and shows none.
-        if( remoteMessage.k() != null )
+        if( remoteMessage.getNotification() != null )
         {
-            sendNotification( this, remoteMessage.k().d() );
+            sendNotification( this, remoteMessage.getNotification().getBody() );
         }
     }
 }

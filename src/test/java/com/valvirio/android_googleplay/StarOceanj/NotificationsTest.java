@@ -87,7 +87,7 @@ public class NotificationsTest {
     public void refreshedTokenIsTheDeviceToken() {
         assertEquals("", activity.GetDeviceToken());
         Robolectric.setupService(SOAFirebaseInstanceIDService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.a().g(), activity.GetDeviceToken());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), activity.GetDeviceToken());
         assertEquals(36, activity.GetDeviceToken().length());
     }
 }
