@@ -1,7 +1,5 @@
 package com.valvirio.android_googleplay.StarOceanj;
 
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0;
-
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -9,12 +7,6 @@ public class SOAFirebaseInstanceIDService extends FirebaseInstanceIdService
 {
     public SOAFirebaseInstanceIDService()
     {
-    }
-
-    // Runs the shared class initializer before the service is used.
-    static
-    {
-        MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.a();
     }
 
     // Hands the refreshed token over to SOAActivity.

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,7 +24,7 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
     {
         // Below this SDK level the intent is made to look like a launcher start, and only a single
         // icon resource is set.
-        int targetLevel = MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.C;
+        int targetLevel = Build.VERSION_CODES.LOLLIPOP;
         Intent intent = new Intent( context, SOAActivity.class );
         if( Build.VERSION.SDK_INT < targetLevel )
         {
@@ -41,7 +40,7 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
         NotificationCompat.Builder builder = null;
         // Channel-aware builder only from this level up; the channel id comes from resources and
         // must match a channel created elsewhere.
-        if( Build.VERSION.SDK_INT >= MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.O )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
         {
             String CHANNEL_ID = context.getResources().getString( R.string.default_notification_channel_id );
 
@@ -78,7 +77,7 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
         NotificationManager notificationManager = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 
         // Replaces all flags the builder set with this single value rather than adding to them.
-        notification.flags = MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.B;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Fixed id 1, so each new message overwrites the previous notification instead of adding
         // another.
         notificationManager.notify( 1, notification );
@@ -88,12 +87,6 @@ public class SOAFirebaseMessagingService extends FirebaseMessagingService
     public SOAFirebaseMessagingService()
     {
 
-    }
-
-    // Runs the shared class initializer before the service is used.
-    static
-    {
-        MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.a();
     }
 
     /*
