@@ -49,8 +49,8 @@ public class GameServicesManager
 	/**
 	 * Activity results are told apart by these codes, so each must stay distinct.
 	 */
-	public static int					RC_EXTRA_REQUEST_1 = 10006;
-	public static int					RC_EXTRA_REQUEST_2 = 10002;
+	public static int					RC_RESOLVE_OTHERS = 10006;
+	public static int					RC_LEADERBOARD_UI = 10002;
 	public static int					RC_EXTRA_REQUEST_3 = 10003;
 	public static int					RC_ACHIEVEMENT_UI = 10004; // ユーザが実績確認画面を起動
 	public static int					RC_ERROR_DIALOG = 10005; // プレイサービスが見つからない旨のダイアログ

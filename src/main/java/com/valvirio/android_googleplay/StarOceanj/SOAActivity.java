@@ -284,33 +284,33 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE)).killBackgroundProcesses(getPackageName());
     }
 
-    public void SetRootURI(String _domen) { //ドメイン名をセット
+    public void SetRootURI(String _url) { //ドメイン名をセット
         webViewRootUri = "";
-        if(_domen != null) {
-            String PROTOCOL = "/";     //セパレーターで分割
+        if(_url != null) {
+            String SEPARATOR = "/";     //セパレーターで分割
             String Dot = "\\.";         //ドットで分割
             final int HTTP_POS = 0;
             final int DOMAIN_POS = 2;
-            String[] MAinDomain;
-            String[] MAinDomain2;
-            MAinDomain = _domen.split(PROTOCOL, HTTP_POS);
-            MAinDomain2 = MAinDomain[DOMAIN_POS].split(Dot, 0);
+            String[] urlParts;
+            String[] domainLabels;
+            urlParts = _url.split(SEPARATOR, HTTP_POS);
+            domainLabels = urlParts[DOMAIN_POS].split(Dot, 0);
 
-            Logger.i(getClass().getSimpleName(), "path[DOMAIN_POS] =" + MAinDomain[DOMAIN_POS]);
-            int domainNameLength = MAinDomain2.length;
+            Logger.i(getClass().getSimpleName(), "path[DOMAIN_POS] =" + urlParts[DOMAIN_POS]);
+            int domainNameLength = domainLabels.length;
 
             Logger.i(getClass().getSimpleName(), "domainNameLength = " + domainNameLength);
 
             if(domainNameLength < 3){
-                webViewRootUri = MAinDomain[DOMAIN_POS];
+                webViewRootUri = urlParts[DOMAIN_POS];
             }else{
 
                 for (int i = 0; i < domainNameLength; i++) {
-                    Logger.i(getClass().getSimpleName(), "domainName[" + i + "] = " + MAinDomain2[i]);
+                    Logger.i(getClass().getSimpleName(), "domainName[" + i + "] = " + domainLabels[i]);
 
                     if(i >= domainNameLength - 3){
                         // 3次元までを許可とする
-                        webViewRootUri += MAinDomain2[i];
+                        webViewRootUri += domainLabels[i];
                         if((i + 1 ) != domainNameLength)
                         {
                             webViewRootUri += ".";
@@ -320,15 +320,15 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
 
             // パスの最初の要素にドットが無ければルートURIに加える
-            String[] domainNameJP;
-            domainNameJP= MAinDomain.length > 3 ? MAinDomain[3].split(Dot, 0) : new String[0];
-            if(domainNameJP.length == 1){
-                webViewRootUri += "/" +MAinDomain[3] + "/";
+            String[] pathLabels;
+            pathLabels= urlParts.length > 3 ? urlParts[3].split(Dot, 0) : new String[0];
+            if(pathLabels.length == 1){
+                webViewRootUri += "/" +urlParts[3] + "/";
             }
 
             Logger.i(getClass().getSimpleName(), "mWebViewRootURI = " + webViewRootUri);
         }
-        Logger.i(getClass().getSimpleName(), "SetRootURI  url =" + _domen + "  end ");
+        Logger.i(getClass().getSimpleName(), "SetRootURI  url =" + _url + "  end ");
     }
 
     protected class SplashRunnable implements Runnable{
@@ -345,15 +345,15 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         }
 
         public void run(){
-            SOAActivity fa = (SOAActivity)this.context.get();
+            SOAActivity activity = (SOAActivity)this.context.get();
             View v = (View)this.splashImage.get();
 
             if(v != null){
                 if(0 == this.option)
                 {
-                    fa.getWindowManager().removeView(v);
+                    activity.getWindowManager().removeView(v);
                 }else{
-                    fa.getWindowManager().addView(v, new WindowManager.LayoutParams());
+                    activity.getWindowManager().addView(v, new WindowManager.LayoutParams());
                 }
 
                 v.setVisibility(View.VISIBLE);
@@ -490,11 +490,11 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         return gameServices.isConnected();
     }
 
-    protected class MyRunnable implements Runnable{
+    protected class LockSleepRunnable implements Runnable{
         private SOAActivity soaActivity;
         private int lockTime;
 
-        MyRunnable(SOAActivity _keepActivity, int _lockTime) {
+        LockSleepRunnable(SOAActivity _keepActivity, int _lockTime) {
             this.soaActivity = _keepActivity;
             lockTime = _lockTime;
         }
@@ -512,7 +512,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
      * @param _value 0: 無効 1: 有効
      */
     public void LockSleep(int _value) {
-        handler.post(new MyRunnable(this, _value));
+        handler.post(new LockSleepRunnable(this, _value));
     }
 
     public boolean IsLoginFailedGooglePlayServices() {
@@ -1147,8 +1147,8 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
 
-        final String tag1 = "UniqueUserID";
-        String userIdName = sp.getString(tag1, "");
+        final String userIdKey = "UniqueUserID";
+        String userIdName = sp.getString(userIdKey, "");
 
         if (userIdName == "") {
             //16進数データの元
@@ -1156,7 +1156,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             userIdName = userID.toString();
 
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(tag1, userIdName);
+            editor.putString(userIdKey, userIdName);
             editor.commit();
         }
 
@@ -1356,12 +1356,12 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
         }
 
-        if (requestCode == GameServicesManager.RC_EXTRA_REQUEST_1) {
+        if (requestCode == GameServicesManager.RC_RESOLVE_OTHERS) {
             Logger.d(this.getClass().getSimpleName(), "GameServicesManager.REQUEST_START_RESOLUTION_OTHERS");
             this.gameServices.connect();
         }
 
-        if (requestCode == GameServicesManager.RC_ACHIEVEMENT_UI || requestCode == GameServicesManager.RC_EXTRA_REQUEST_2) {
+        if (requestCode == GameServicesManager.RC_ACHIEVEMENT_UI || requestCode == GameServicesManager.RC_LEADERBOARD_UI) {
             if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
                 if(gameServices.isConnected()) {
                     this.gameServices.disconnect();
@@ -1780,8 +1780,8 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
     protected int batteryStatus;
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-        public void onReceive(Context arg0, Intent arg1) {
-            boolean present = arg1.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
+        public void onReceive(Context context, Intent intent) {
+            boolean present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
 
             if (!present) {
                 // バッテリ未搭載
@@ -1789,13 +1789,13 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             }
 
             // バッテリの状態
-            batteryStatus = arg1.getIntExtra(BatteryManager.EXTRA_STATUS,
+            batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
                     BatteryManager.BATTERY_STATUS_UNKNOWN);
 
             // バッテリの残量
-            int level = arg1.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // バッテリの最大容量
-            int scale = arg1.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
             batteryLevel = (float)level / (float)scale;
         }
@@ -1854,14 +1854,14 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
         if(SOAActivity.splashImageShown == false)
         {
             boolean isSetImage = true;
-            String disableModel = GetDeviceName();
+            String modelName = GetDeviceName();
             //Kyocera機種限定
             final String kyocOperatorModel = "KY.*"; //Kyocera端末名
-            boolean isSameModelName = disableModel.matches(kyocOperatorModel);
+            boolean isSameModelName = modelName.matches(kyocOperatorModel);
 
             // Kyocera機種限定処理
             if(isSameModelName){
-                StringBuilder modelString = new StringBuilder(disableModel.replaceAll("[^0-9]", ""));
+                StringBuilder modelString = new StringBuilder(modelName.replaceAll("[^0-9]", ""));
                 int modelVersion = Integer.parseInt(modelString.toString());
                                    isSetImage = modelVersion >= 35;
             }
