@@ -61,7 +61,6 @@ import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.GamesActivityResultCodes;
-import com.google.android.gms.games.achievement.Achievement;
 import com.valvirio.android_googleplay.StarOceann.R;
 
 import java.io.File;
@@ -346,7 +345,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
         public void run(){
             SOAActivity activity = (SOAActivity)this.context.get();
-            View v = (View)this.splashImage.get();
+            View v = this.splashImage.get();
 
             if(v != null){
                 if(0 == this.option)
@@ -534,7 +533,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             return "";
         }
 
-        return ((Achievement) gameServices.achievements.get(_num)).getAchievementId();
+        return gameServices.achievements.get(_num).getAchievementId();
     }
 
     public boolean IsExistAchievement(String _id){
@@ -1102,8 +1101,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
     //Deviceの存在するストレージ内の空き容量を取得する関数
     long GetDeviceFreeSize(){
-        long length = Environment.getDataDirectory().getFreeSpace();
-        return length;
+        return Environment.getDataDirectory().getFreeSpace();
     }
 
     //AndroidではSD_CARDの空き容量を調べる
@@ -1139,8 +1137,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
     {
         TimeZone tz = TimeZone.getDefault();
         Date date = new Date();
-        int offsetFromGmtWoDst = tz.getOffset(date.getTime()) / 1000;
-        return offsetFromGmtWoDst;
+        return tz.getOffset(date.getTime()) / 1000;
     }
 
     String GetUniqueUserID() {
@@ -1437,9 +1434,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             return "";
         }
 
-        String userid = accessToken.getUserId();
-
-        return userid;
+        return accessToken.getUserId();
     }
 
     void InviteByFacebook(String _str){
@@ -1797,7 +1792,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
             // バッテリの最大容量
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
-            batteryLevel = (float)level / (float)scale;
+            batteryLevel = (float)level / scale;
         }
     };
 
@@ -1826,7 +1821,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
                 Logger.d(this.getClass().getSimpleName(), "[Location] requestPermissions failed.");
                 boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 boolean isNetWorkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                boolean isGPSNetEnabled = false || isGPSEnabled || isNetWorkEnabled;
+                boolean isGPSNetEnabled = isGPSEnabled || isNetWorkEnabled;
 
                 // 5: 権限拒否 2: 位置情報が全て無効
                 locationErrorCode = isGPSNetEnabled ? 5 : 2;
@@ -1861,8 +1856,7 @@ public class SOAActivity extends AskaActivity implements GameServicesListener {
 
             // Kyocera機種限定処理
             if(isSameModelName){
-                StringBuilder modelString = new StringBuilder(modelName.replaceAll("[^0-9]", ""));
-                int modelVersion = Integer.parseInt(modelString.toString());
+                int modelVersion = Integer.parseInt(modelName.replaceAll("[^0-9]", ""));
                                    isSetImage = modelVersion >= 35;
             }
 
