@@ -1,7 +1,5 @@
 package com.google.qrcode.encoder;
 
-import java.lang.reflect.Array;
-
 /**
  * A class which wraps a 2D array of bytes. The default usage is signed. If you want to use it as a
  * unsigned container, it's up to you to do byteValue & 0xff at each location.

@@ -97,15 +97,15 @@ final class MaskUtil {
   /**
    * Helper function for the finder penalty. Checks a part of a row.
    * @param range The row.
-   * @param st Start index (inclusive), clipped to 0.
-   * @param l End index (exclusive), clipped to the row length.
+   * @param from Start index (inclusive), clipped to 0.
+   * @param to End index (exclusive), clipped to the row length.
    * @return true if no entry in the range is 1.
    */
-  private static boolean isRangeClear(final byte[] range, final int st, final int l) {
+  private static boolean isRangeClear(final byte[] range, final int from, final int to) {
 	// Clipping can leave an empty range, which counts as clear; a pattern starting at x 0 always
 	// passes the left check.
-	int max = l < range.length ? l : range.length;
-    int min = st > 0 ? st : 0;
+	int max = to < range.length ? to : range.length;
+    int min = from > 0 ? from : 0;
     for(int j = min; j < max; j++) {
       if(range[j] == 1) {
         return false;
@@ -116,18 +116,18 @@ final class MaskUtil {
   
   /**
    * Helper function for the finder penalty. Checks a part of a column.
-   * @param rngs4 The matrix rows.
-   * @param colmn The column to check.
-   * @param startY Start row (inclusive), clipped to 0.
-   * @param j End row (exclusive), clipped to the number of rows.
+   * @param rows The matrix rows.
+   * @param column The column to check.
+   * @param from Start row (inclusive), clipped to 0.
+   * @param to End row (exclusive), clipped to the number of rows.
    * @return true if no entry in the range is 1.
    */
-  private static boolean isColumnRangeClear(final byte[][] rngs4, final int colmn, final int startY, final int j) {
-    // Only the row range is clipped; colmn must already be a valid column.
-    int max = j < rngs4.length ? j : rngs4.length;
-    int min = startY > 0 ? startY : 0;
+  private static boolean isColumnRangeClear(final byte[][] rows, final int column, final int from, final int to) {
+    // Only the row range is clipped; column must already be a valid column.
+    int max = to < rows.length ? to : rows.length;
+    int min = from > 0 ? from : 0;
     for(int y = min; y < max; y++) {
-      if(rngs4[y][colmn] == 1) {
+      if(rows[y][column] == 1) {
         return false;
       }
     }
@@ -175,19 +175,19 @@ final class MaskUtil {
 	    
 	    for (int y = 0; y < height; y++) {
 	      for (int x = 0; x < width; x++) {
-	        final byte[] rngs = bytes[y];
+	        final byte[] row = bytes[y];
 	        // horizontal pattern
 	        if(x+6 < width        && 
-	           rngs[x]   == 1     && 
-	           rngs[x+1] == 0     && 
-	           rngs[x+2] == 1     && 
-	           rngs[x+3] == 1     && 
-	           rngs[x+4] == 1     &&
-	           rngs[x+5] == 0     &&
-	           rngs[x+6] == 1     ) {
+	           row[x]   == 1     && 
+	           row[x+1] == 0     && 
+	           row[x+2] == 1     && 
+	           row[x+3] == 1     && 
+	           row[x+4] == 1     &&
+	           row[x+5] == 0     &&
+	           row[x+6] == 1     ) {
 	          // Either clear side is enough, and a pattern clear on both sides still counts once.
-	          if(isRangeClear(rngs, x-4, x) ||
-	             isRangeClear(rngs, x+7, x+11)) {
+	          if(isRangeClear(row, x-4, x) ||
+	             isRangeClear(row, x+7, x+11)) {
 	            penalties++;
 	          }
 	        }
@@ -225,11 +225,11 @@ final class MaskUtil {
 		    int count = 0;
 		    
 		    for(int y = 0; y < height; y++) {
-		      byte[] r = bytes[y];
+		      byte[] row = bytes[y];
 		      for(int x = 0; x < width; x++) {
 		        // Only the value 1 is counted; every other value falls on the other side of the
 		        // balance.
-		        if(r[x] == 1) {
+		        if(row[x] == 1) {
 		          count++;
 		        }
 		      }
